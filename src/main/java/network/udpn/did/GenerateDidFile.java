@@ -3,6 +3,7 @@ package network.udpn.did;
 import com.alibaba.fastjson.JSON;
 import com.belvalix.udpn.did.DIDClient;
 import com.belvalix.udpn.did.config.DidConfigInfo;
+import com.belvalix.udpn.did.config.cache.DidConfigConstant;
 import com.belvalix.udpn.did.protocol.response.CreateDidData;
 import com.belvalix.udpn.did.util.commons.ECDSAUtils;
 
@@ -100,16 +101,16 @@ public class GenerateDidFile {
         didConfigInfo.setProxyMode(0);
         didConfigInfo.setProxyUrl("http://203.0.113.10:8081/vndidservice");
         
-        //test chain rpc path
-        didConfigInfo.setNodeUrl("http://203.0.113.20:8545");
+        //test chain rpc path; each fixed value below is the default of the system property named by its config key
+        didConfigInfo.setNodeUrl(System.getProperty(DidConfigConstant.BESU_NODE_URL, "http://203.0.113.20:8545"));
         
         // fill your private key, send call ACL contract operation using it
-        didConfigInfo.setAccountPrivateKey("<ACCOUNT_PRIVATE_KEY>");
+        didConfigInfo.setAccountPrivateKey(System.getProperty(DidConfigConstant.BESU_PRIVATE_KEY, "<ACCOUNT_PRIVATE_KEY>"));
  
         //test ACLS deployment path
-        didConfigInfo.setDidContAddress("0x5663dff90ceafb5dc1f6d7ff0b24c22dc665a8de");
-        didConfigInfo.setCptContAddress("0xcef27d0bd6388be16d6f23faad22e8b0fd7fe1cc");
-        didConfigInfo.setAuthIssuerContAddress("0xcf1536320534f0750945ea77ece7cb11fb572cae");
+        didConfigInfo.setDidContAddress(System.getProperty(DidConfigConstant.BESU_DID_CONTRACT_ADDR, "0x5663dff90ceafb5dc1f6d7ff0b24c22dc665a8de"));
+        didConfigInfo.setCptContAddress(System.getProperty(DidConfigConstant.BESU_CPT_CONTRACT_ADDR, "0xcef27d0bd6388be16d6f23faad22e8b0fd7fe1cc"));
+        didConfigInfo.setAuthIssuerContAddress(System.getProperty(DidConfigConstant.BESU_AUTH_ISSUER_CONTRACT_ADDR, "0xcf1536320534f0750945ea77ece7cb11fb572cae"));
         
         didClient.init(didConfigInfo);
 
