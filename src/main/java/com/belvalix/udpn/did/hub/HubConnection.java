@@ -348,7 +348,7 @@ public class HubConnection {
         if (info.getPublicKey() ==null ||info.getPublicKey().trim().isEmpty()) {
             throw new IdentityHubException(ErrorMessage.PUBLICKEY_EMPTY.getMessage());
         }
-        if (info.getChainType() ==null ||info.getPublicKey().trim().isEmpty()) {
+        if (info.getChainType() ==null ||info.getChainType().trim().isEmpty()) {
             throw new IdentityHubException(ErrorMessage.CHAIN_TYPE_EMPTY.getMessage());
         }
         if (info.getAddrId() ==null ||info.getAddrId().trim().isEmpty()) {

@@ -1,0 +1,37 @@
+package com.belvalix.udpn.did.hub.dto;
+
+/**
+ * The hub's answer {code, msg, data}; code 200 means success.
+ */
+public class HubResponse<T> {
+
+    private int code;
+
+    private String msg;
+
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

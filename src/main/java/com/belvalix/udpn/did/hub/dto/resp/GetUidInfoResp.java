@@ -1,0 +1,17 @@
+package com.belvalix.udpn.did.hub.dto.resp;
+
+/**
+ * Data of /conn/get: the caller's public key.
+ */
+public class GetUidInfoResp {
+
+    private String publicKey;
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+}

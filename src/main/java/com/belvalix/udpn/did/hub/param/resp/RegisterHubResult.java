@@ -1,0 +1,24 @@
+package com.belvalix.udpn.did.hub.param.resp;
+
+public class RegisterHubResult {
+
+    private boolean success;
+
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
