@@ -1,5 +1,6 @@
 package com.belvalix.udpn;
 
+import com.belvalix.udpn.command.DeployContract;
 import com.belvalix.udpn.did.service.besu.contract.DidContract;
 
 import java.io.ByteArrayInputStream;
@@ -10,7 +11,6 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.io.Writer;
-import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 
-import org.web3j.crypto.Credentials;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.http.HttpService;
 import org.web3j.tx.gas.DefaultGasProvider;
@@ -88,7 +87,7 @@ public final class LocalChain {
         Web3j web3j = Web3j.build(new HttpService(NODE_URL));
         try {
             return DidContract.load(didContractAddress, web3j,
-                    Credentials.create(new BigInteger(sample().getProperty("besu.accountPrivateKey")).toString(16)),
+                    DeployContract.getCredentials(sample().getProperty("besu.accountPrivateKey")),
                     new DefaultGasProvider()).didDocuments(did).send();
         } finally {
             web3j.shutdown();

@@ -9,6 +9,7 @@ import com.belvalix.udpn.did.exception.DidException;
 import com.belvalix.udpn.did.protocol.response.CreateDidData;
 import com.sun.net.httpserver.HttpServer;
 
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +40,7 @@ class DIDClientProxyModeTest {
             CreateDidData created = proxyClient(proxy.getURL()).createDid(false);
             assertTrue(created.getDid().startsWith("did:udpn:0x"));
             assertEquals(created.getAuthKeyInfo().getPublicKey(),
-                    Sign.publicKeyFromPrivate(new java.math.BigInteger(created.getAuthKeyInfo().getPrivateKey())).toString());
+                    Sign.publicKeyFromPrivate(new BigInteger(created.getAuthKeyInfo().getPrivateKey())).toString());
             assertEquals(created.getDidDocument().toJSONString(), proxy.getDidDocument(created.getDid()));
         } finally {
             proxy.stop();
