@@ -4,6 +4,7 @@ package stubs;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belvalix.udpn.did.DIDClient;
 import com.belvalix.udpn.did.hub.dto.req.AddPermissionReq;
 import com.belvalix.udpn.did.hub.dto.req.DeletePermissionReq;
 import com.belvalix.udpn.did.hub.utils.PermissionUtils;
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,9 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
+import org.web3j.crypto.Keys;
 import org.web3j.crypto.Sign;
+import org.web3j.utils.Numeric;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -148,8 +152,16 @@ public class IdentityHubStub {
                 return new JSONObject().fluentPut("success", true).fluentPut("message", "registered");
             case "/conn/check":
                 return new JSONObject().fluentPut("exists", users.contains(req.getString("publicKey")));
-            case "/conn/get":
-                return new JSONObject().fluentPut("publicKey", caller);
+            case "/conn/get": {
+                // a registered key's DID is did:udpn: and the key's address, as DIDClient makes it
+                String did = req.getString("did");
+                for (String user : users) {
+                    if ((DIDClient.DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(user)))).equals(did)) {
+                        return new JSONObject().fluentPut("publicKey", user);
+                    }
+                }
+                throw new IllegalStateException("no registered key for " + did);
+            }
             case "/chain/register":
                 chains.put(req.getString("address"), req);
                 return new JSONObject().fluentPut("restult", true).fluentPut("message", "registered");

@@ -95,8 +95,8 @@ public class HubConnection {
             } catch (Exception e) {
                 throw new IdentityHubException(ErrorMessage.GENERATE_KEY_ERROR.getMessage());
             }
-            // A generated pair replaces the caller's object, so a caller that passed null or blank
-            // keys never sees the private key created here; it is used only for this registration.
+            // A generated pair replaces the caller's object; the result carries its keys back to the
+            // caller, who has no other copy of the private key created here.
             keyPairInfo = new com.belvalix.udpn.did.hub.param.req.KeyPairInfo();
             keyPairInfo.setPrivateKey(keyPair.getPrivateKey());
             keyPairInfo.setPublicKey(keyPair.getPublicKey());
@@ -130,6 +130,8 @@ public class HubConnection {
             RegisterHubResult result = new RegisterHubResult();
             result.setSuccess(connHubResp.isSuccess());
             result.setMessage(connHubResp.getMessage());
+            result.setPrivateKey(keyPairInfo.getPrivateKey());
+            result.setPublicKey(keyPairInfo.getPublicKey());
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,15 +1,19 @@
 package com.belvalix.udpn.did.hub;
 
 import com.belvalix.udpn.command.DidSdkPrivateKeyGenerate;
+import com.belvalix.udpn.did.DIDClient;
 import com.belvalix.udpn.did.DefaultHubSecurityHandler;
 import com.belvalix.udpn.did.hub.constant.ErrorMessage;
 import com.belvalix.udpn.did.hub.dto.resp.KeyPairInfo;
 import com.belvalix.udpn.did.hub.exception.IdentityHubException;
 import com.belvalix.udpn.did.hub.param.req.AddPermission;
 import com.belvalix.udpn.did.hub.param.req.BlockChainInfo;
+import com.belvalix.udpn.did.hub.param.resp.RegisterHubResult;
 import com.belvalix.udpn.did.hub.param.resp.ResourceInfo;
+import com.belvalix.udpn.did.hub.service.ConnService;
 import com.belvalix.udpn.did.hub.utils.AesUtils;
 import com.belvalix.udpn.did.hub.utils.KeyPairUtils;
+import com.belvalix.udpn.did.hub.utils.config.ConfigCache;
 import com.belvalix.udpn.did.protocol.common.KeyPair;
 
 import java.math.BigInteger;
@@ -21,6 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
 
 import stubs.IdentityHubStub;
 
@@ -110,6 +115,16 @@ class HubConnectionTest {
         // signed with another key than the one it claims: the hub refuses it
         DefaultHubSecurityHandler forged = new DefaultHubSecurityHandler(other.getPrivateKey(), owner.getPublicKey());
         assertFails("signature does not match the public key", () -> hub.queryPermission(forged, null, 0));
+    }
+
+    @Test
+    void returnsGeneratedKeysAndFindsKeyOfDid() throws Exception {
+        RegisterHubResult generated = hub.register((com.belvalix.udpn.did.hub.param.req.KeyPairInfo) null);
+        assertTrue(generated.isSuccess());
+        assertTrue(KeyPairUtils.isKeyPairMatch(generated.getPrivateKey(), generated.getPublicKey()));
+        String did = DIDClient.DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(generated.getPublicKey())));
+        ConnService conn = new ConnService(ConfigCache.parseConfigInfo("http://127.0.0.1:" + stub.getPort(), "stand-in"));
+        assertEquals(generated.getPublicKey(), conn.getPublicKey(registered(), did));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class ConnService extends HubService {
     public String getPublicKey(HubSecurityHandler handler, String did) {
 
         GetUidInfoReq req = new GetUidInfoReq();
+        req.setDid(did);
 
         HubResponse<GetUidInfoResp> response = null;
 

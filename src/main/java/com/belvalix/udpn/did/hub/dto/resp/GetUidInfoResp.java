@@ -1,7 +1,7 @@
 package com.belvalix.udpn.did.hub.dto.resp;
 
 /**
- * Data of /conn/get: the caller's public key.
+ * Data of /conn/get: the public key of the DID asked for.
  */
 public class GetUidInfoResp {
 

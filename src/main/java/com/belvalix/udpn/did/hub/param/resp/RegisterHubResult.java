@@ -6,6 +6,11 @@ public class RegisterHubResult {
 
     private String message;
 
+    // the registered key pair; register(KeyPairInfo) sets it, so keys the SDK generated reach the caller
+    private String privateKey;
+
+    private String publicKey;
+
     public boolean isSuccess() {
         return success;
     }
@@ -20,5 +25,21 @@ public class RegisterHubResult {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getPrivateKey() {
+        return privateKey;
+    }
+
+    public void setPrivateKey(String privateKey) {
+        this.privateKey = privateKey;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
     }
 }
