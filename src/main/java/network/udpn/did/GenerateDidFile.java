@@ -15,6 +15,10 @@ import java.util.Scanner;
 
 public class GenerateDidFile {
 
+    // One Scanner reads every answer: a Scanner reads ahead, so a second one on System.in would
+    // miss the answers the first has already taken in (as with piped input).
+    private static final Scanner INPUT = new Scanner(System.in);
+
     /**
      * 创建DID并生成相应的文档
      */
@@ -48,13 +52,13 @@ public class GenerateDidFile {
         }
 
         System.out.println("Please enter the name of the file to save the private key (default is \"did_private_keys.txt\" ):  ");
-        Scanner scanner1 = new Scanner(System.in);
+        Scanner scanner1 = INPUT;
 
         String privateKeyName = scanner1.nextLine();
 
 
         System.out.println("Please enter the name of the file to save the DID document (default is \"did_document.txt\" ): ");
-        Scanner scanner2 = new Scanner(System.in);
+        Scanner scanner2 = INPUT;
 
         String didDocumentName = scanner2.nextLine();
 
@@ -67,7 +71,7 @@ public class GenerateDidFile {
 
             //用户自行输入数字签名文件名称
             System.out.println("Please enter the name of the file to save the signature (default is \"did_signature.txt\" ):");
-            Scanner scanner3 = new Scanner(System.in);
+            Scanner scanner3 = INPUT;
 
             signatureName = scanner3.nextLine();
         }
@@ -114,8 +118,24 @@ public class GenerateDidFile {
         
         didClient.init(didConfigInfo);
 
-        // Creates the DID on the chain before any overwrite prompt, so declining every prompt
-        // still creates the DID.
+        //判断生成的私钥文件是否已存在,如果存在则提示用户是否覆盖原文件
+        // Asked before the DID is created: declining creates no DID whose private keys could not be saved.
+        File privateKeyFile = new File(privateKeyDir);
+        String privateCoverFlag = "y";
+        if (privateKeyFile.exists()) {
+            System.out.println("The file did_private_keys.txt exists, overwrite? (N/y)");
+            Scanner scanner = INPUT;
+            privateCoverFlag = scanner.nextLine().toUpperCase();
+        }
+        if (privateCoverFlag == null || "".equals(privateCoverFlag) || "N".equals(privateCoverFlag)) {
+            System.out.println("Skip did_private_keys.txt, no DID is created");
+            System.out.println();
+            System.out.println();
+            return;
+        }
+
+        // Creates the DID on the chain before the other overwrite prompts, so declining them still
+        // creates the DID.
         CreateDidData createDidData = didClient.createDid(false);//生成did信息
         String did = createDidData.getDid();
         String didDocument = JSON.toJSONString(createDidData.getDidDocument());
@@ -134,7 +154,7 @@ public class GenerateDidFile {
         if (didDocumentFile.exists()) {
             // The message always names the default file, even when the user chose another name.
             System.out.println("The file did_document.txt exists, overwrite? (N/y)");
-            Scanner scanner = new Scanner(System.in);
+            Scanner scanner = INPUT;
             documentCoverFlag = scanner.nextLine().toUpperCase();
         }
         // Only an exact "N", after upper-casing, skips the file. Empty input also skips it, and
@@ -155,24 +175,10 @@ public class GenerateDidFile {
             System.out.println("Skip did_document.txt");
         }
 
-        //判断生成的私钥文件是否已存在,如果存在则提示用户是否覆盖原文件
-        File privateKeyFile = new File(privateKeyDir);
-        String privateCoverFlag = "y";
-        if (privateKeyFile.exists()) {
-            System.out.println("The file did_private_keys.txt exists, overwrite? (N/y)");
-            Scanner scanner = new Scanner(System.in);
-            privateCoverFlag = scanner.nextLine().toUpperCase();
-        }
-        if (privateCoverFlag != null && !"".equals(privateCoverFlag) && !"N".equals(privateCoverFlag)) {
-            generateFile(privateKeyDir, privateKey);
+        generateFile(privateKeyDir, privateKey);
 
-            String privateKeyOut = "===== The private key( named \"authKeyInfo-privateKey\") for the DID is successfully generated as did_private_keys.txt located in the current working directory.";
-            openFile(privateKeyDir, privateKeyOut);
-        } else {
-            System.out.println("Skip did_private_keys.txt");
-            System.out.println();
-            System.out.println();
-        }
+        String privateKeyOut = "===== The private key( named \"authKeyInfo-privateKey\") for the DID is successfully generated as did_private_keys.txt located in the current working directory.";
+        openFile(privateKeyDir, privateKeyOut);
         if (generateSignature) {
             if (signatureName == null || "".equals(signatureName) || "\"\"".equals(signatureName)) {
                 signatureName = "did_signature.txt";
@@ -185,7 +191,7 @@ public class GenerateDidFile {
             String signatureCoverFlag = "y";
             if (signatureFile.exists()) {
                 System.out.println("The file did_signature.txt exists, overwrite? (N/y)");
-                Scanner scanner = new Scanner(System.in);
+                Scanner scanner = INPUT;
                 signatureCoverFlag = scanner.nextLine().toUpperCase();
             }
 
@@ -211,14 +217,13 @@ public class GenerateDidFile {
     /**
      * 生成相应的文件
      */
-    private static int generateFile(String dir, String data) {
+    private static int generateFile(String dir, String data) throws FileNotFoundException {
         FileOutputStream out = null;
         try {
-            // If the file cannot be opened, out stays null and the write below throws a
-            // NullPointerException.
             out = new FileOutputStream(dir);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            // The file cannot be opened (a folder, no write permission): stop with its error.
+            throw e;
         }
         byte[] b = data.getBytes();
 

@@ -35,7 +35,7 @@ class VnMemberDIDTest {
         String didAddress = DeployContract.deployDidContract().getDidAddress();
         Path work = Files.createDirectory(dir.resolve("work"));
 
-        vnMemberDid(work, didAddress, "");
+        vnMemberDid(work, didAddress, 0);
         String did = Files.readString(work.resolve("did.txt"));
         assertTrue(did.startsWith("did:udpn:0x"), did);
         String document = Files.readString(work.resolve("did_document.txt"));
@@ -52,9 +52,17 @@ class VnMemberDIDTest {
         assertEquals(json.getString("authentication"),
                 Sign.signedMessageToKey(did.getBytes(StandardCharsets.UTF_8), data).toString());
 
-        vnMemberDid(work, didAddress, "N");
+        // keys not overwritten: no new DID, so did.txt and the document still go with the saved keys
+        vnMemberDid(work, didAddress, 0, "did_private_keys.txt exists", "N", "exists", "y");
         assertEquals(document, Files.readString(work.resolve("did_document.txt")));
         assertEquals(did, Files.readString(work.resolve("did.txt")));
+        vnMemberDid(work, didAddress, 0, "did_document.txt exists", "N", "exists", "y");
+        assertEquals(document, Files.readString(work.resolve("did_document.txt")));
+        assertEquals(did, Files.readString(work.resolve("did.txt")));
+
+        Files.createDirectory(work.resolve("folder"));
+        String printed = vnMemberDid(work, didAddress, 1, "save the DID document", "folder", "exists", "y");
+        assertTrue(printed.contains("Exception in thread \"main\" java.io.FileNotFoundException: folder"), printed);
     }
 
     private static String publicKeyOf(String line, String label) {
@@ -62,8 +70,12 @@ class VnMemberDIDTest {
         return Sign.publicKeyFromPrivate(new BigInteger(line.substring(label.length()))).toString();
     }
 
-    /** Runs VnMemberDID in its own JVM in the work folder, answering each prompt as a person would. */
-    private static void vnMemberDid(Path work, String didAddress, String overwrite) throws Exception {
+    /**
+     * Runs VnMemberDID in its own JVM in the work folder, answering each prompt as a person would:
+     * the answer that follows the first of the given texts the prompt holds, else Enter. Returns what
+     * it printed.
+     */
+    private static String vnMemberDid(Path work, String didAddress, int exitCode, String... answers) throws Exception {
         Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"),
                 "-Dbesu.nodeUrl=" + LocalChain.NODE_URL,
@@ -78,11 +90,19 @@ class VnMemberDIDTest {
             while ((line = out.readLine()) != null) {
                 printed.append(line).append('\n');
                 if (line.startsWith("Please enter the name") || line.endsWith("overwrite? (N/y)")) {
-                    in.write((line.startsWith("Please") ? "" : overwrite) + "\n");
+                    String answer = "";
+                    for (int i = 0; i < answers.length; i += 2) {
+                        if (line.contains(answers[i])) {
+                            answer = answers[i + 1];
+                            break;
+                        }
+                    }
+                    in.write(answer + "\n");
                     in.flush();
                 }
             }
         }
-        assertEquals(0, process.waitFor(), printed.toString());
+        assertEquals(exitCode, process.waitFor(), printed.toString());
+        return printed.toString();
     }
 }

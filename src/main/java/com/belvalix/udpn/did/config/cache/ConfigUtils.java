@@ -51,10 +51,9 @@ public class ConfigUtils {
 				throw new DidException(ErrorCode.CONFIG_FILE_NOT_FOUND.getCode(), ErrorCode.CONFIG_FILE_NOT_FOUND.getMessage());
 			}
 		}
-		try {
-			// The stream is never closed on any path, including the exception path below; callers
-			// that reload often keep a file handle open each time.
-			properties.load(inputStream);
+		try (InputStream configStream = inputStream) {
+			// The stream is closed on every path, the exception path below included.
+			properties.load(configStream);
 		} catch (IOException e) {
 			logger.error(ErrorCode.CONF_FILE_FOMRAT_ERROR.getMessage(), e);
 			throw new DidException(ErrorCode.CONF_FILE_FOMRAT_ERROR.getCode(), ErrorCode.CONF_FILE_FOMRAT_ERROR.getMessage());
@@ -468,28 +467,27 @@ public class ConfigUtils {
 				logger.error(ErrorCode.DID_NODE_URL_EMPTY.getMessage());
 				throw new DidException(ErrorCode.DID_NODE_URL_EMPTY.getCode(), ErrorCode.DID_NODE_URL_EMPTY.getMessage());
 			}
-			// Fields are set one by one as each passes its check, so a later empty address throws
-			// after the node URL and earlier addresses are already changed; the config is then
-			// left partly updated.
-			besuConfigInfo.setNodeURL(newDidConfig.getNodeUrl());
 			
 			//检查相关合约地址
 			if (newDidConfig.getDidContAddress() == null || newDidConfig.getDidContAddress().trim().isEmpty()) {
 				logger.error(ErrorCode.DID_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 				throw new DidException(ErrorCode.DID_CONTRACT_ADDRESS_IS_EMPTY.getCode(), ErrorCode.DID_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 			}
-			besuConfigInfo.setDidContAddress(newDidConfig.getDidContAddress());
 			
 			if (newDidConfig.getCptContAddress() == null || newDidConfig.getCptContAddress().trim().isEmpty()) {
 				logger.error(ErrorCode.CPT_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 				throw new DidException(ErrorCode.CPT_CONTRACT_ADDRESS_IS_EMPTY.getCode(), ErrorCode.CPT_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 			}
-			besuConfigInfo.setCptContAddress(newDidConfig.getCptContAddress());
 			
 			if (newDidConfig.getAuthIssuerContAddress() == null || newDidConfig.getAuthIssuerContAddress().trim().isEmpty()) {
 				logger.error(ErrorCode.AUTH_ISSUER_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 				throw new DidException(ErrorCode.AUTH_ISSUER_CONTRACT_ADDRESS_IS_EMPTY.getCode(), ErrorCode.AUTH_ISSUER_CONTRACT_ADDRESS_IS_EMPTY.getMessage());
 			}
+			// Fields are set only after every check has passed, so an empty address leaves the
+			// config as it was.
+			besuConfigInfo.setNodeURL(newDidConfig.getNodeUrl());
+			besuConfigInfo.setDidContAddress(newDidConfig.getDidContAddress());
+			besuConfigInfo.setCptContAddress(newDidConfig.getCptContAddress());
 			besuConfigInfo.setAuthIssuerAddress(newDidConfig.getAuthIssuerContAddress());
 		}
 		return didConfig;

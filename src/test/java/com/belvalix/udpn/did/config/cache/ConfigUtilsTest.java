@@ -109,9 +109,9 @@ class ConfigUtilsTest {
         update.setNodeUrl("http://127.0.0.1:8546");
         update.setDidContAddress("0xd");
         BesuDidConfig config = (BesuDidConfig) parse();
-        // checked field by field: what passed before the failing one stays changed
+        // a failing check leaves the config as it was
         assertCode(ErrorCode.CPT_CONTRACT_ADDRESS_IS_EMPTY, () -> ConfigUtils.updateConfigInfo(config, update));
-        assertEquals("0xd", config.getDidContAddress());
+        assertEquals("0x0000000000000000000000000000000000000001", config.getDidContAddress());
         update.setCptContAddress("0xc");
         update.setAuthIssuerContAddress("0xa");
         assertEquals("0xa", ((BesuDidConfig) ConfigUtils.updateConfigInfo(config, update)).getAuthIssuerAddress());
