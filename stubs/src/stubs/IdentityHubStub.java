@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,9 +29,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
-import org.web3j.crypto.Keys;
 import org.web3j.crypto.Sign;
-import org.web3j.utils.Numeric;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -156,7 +153,7 @@ public class IdentityHubStub {
                 // a registered key's DID is did:udpn: and the key's address, as DIDClient makes it
                 String did = req.getString("did");
                 for (String user : users) {
-                    if ((DIDClient.DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(user)))).equals(did)) {
+                    if (DIDClient.didOf(user).equals(did)) {
                         return new JSONObject().fluentPut("publicKey", user);
                     }
                 }

@@ -37,6 +37,13 @@ public class DIDClient {
     public static final String DID_PREFIX = "did:udpn:";
 
     /**
+     * The DID of a public key (decimal): the prefix and the key's address.
+     */
+    public static String didOf(String publicKey) {
+        return DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(publicKey)));
+    }
+
+    /**
      * 从配置文件初始化.
      * @param configFile 配置文件名
      * @param checkHub 当前未使用
@@ -59,7 +66,7 @@ public class DIDClient {
     public CreateDidData createDid(boolean onlyLocal) throws Exception {
         KeyPair authKeyInfo = ECDSAUtils.createKey();
         KeyPair recyKeyInfo = ECDSAUtils.createKey();
-        String did = DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(authKeyInfo.getPublicKey())));
+        String did = didOf(authKeyInfo.getPublicKey());
 
         JSONObject didDocument = new JSONObject(true);
         didDocument.put("id", did);

@@ -25,7 +25,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.web3j.crypto.Keys;
-import org.web3j.utils.Numeric;
 
 import stubs.IdentityHubStub;
 
@@ -122,9 +121,8 @@ class HubConnectionTest {
         RegisterHubResult generated = hub.register((com.belvalix.udpn.did.hub.param.req.KeyPairInfo) null);
         assertTrue(generated.isSuccess());
         assertTrue(KeyPairUtils.isKeyPairMatch(generated.getPrivateKey(), generated.getPublicKey()));
-        String did = DIDClient.DID_PREFIX + Numeric.prependHexPrefix(Keys.getAddress(new BigInteger(generated.getPublicKey())));
         ConnService conn = new ConnService(ConfigCache.parseConfigInfo("http://127.0.0.1:" + stub.getPort(), "stand-in"));
-        assertEquals(generated.getPublicKey(), conn.getPublicKey(registered(), did));
+        assertEquals(generated.getPublicKey(), conn.getPublicKey(registered(), DIDClient.didOf(generated.getPublicKey())));
     }
 
     @Test
