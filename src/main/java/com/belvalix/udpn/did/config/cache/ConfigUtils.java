@@ -75,8 +75,7 @@ public class ConfigUtils {
 			try {
 				// Only the exact value 1 enables proxy mode; 0, 2 or -1 all mean direct mode, and
 				// only non-numeric text such as "yes" is rejected.
-				Integer cfgProxyMod = Integer.parseInt(porxyMode.trim());
-				enableProxyMode = 1 == cfgProxyMod.intValue(); 
+				enableProxyMode = DidConfigConstant.DID_PROXY_ENABLE == Integer.parseInt(porxyMode.trim());
 			} catch (NumberFormatException e) {
 				logger.error(ErrorCode.DID_PROXY_MODE_ILLEGLE.getMessage());
 				throw new DidException(ErrorCode.DID_PROXY_MODE_ILLEGLE.getCode(), ErrorCode.DID_PROXY_MODE_ILLEGLE.getMessage());
@@ -122,7 +121,7 @@ public class ConfigUtils {
 		if (didConfigInfo.getProxyMode() != null) {
 			// A null proxy mode means direct mode; as with the properties path, any value other
 			// than 1 also means direct mode.
-			enableProxyMode = (1 == didConfigInfo.getProxyMode().intValue());
+			enableProxyMode = (DidConfigConstant.DID_PROXY_ENABLE == didConfigInfo.getProxyMode().intValue());
 		}
 		
 		BesuDidConfig configInfo = new BesuDidConfig();
@@ -159,12 +158,10 @@ public class ConfigUtils {
 			logger.error(ErrorCode.DID_PROXY_CONN_TIMEOUT_EMPTY.getMessage());
 			throw new DidException(ErrorCode.DID_PROXY_CONN_TIMEOUT_EMPTY.getCode(), ErrorCode.DID_PROXY_CONN_TIMEOUT_EMPTY.getMessage());
 		}
-		Integer connTimeOut = null;
 		try {
 			// The value is not trimmed before parsing, so " 5000" passes the blank check above but
 			// fails here with a format error; zero and negative values are accepted.
-			connTimeOut = Integer.parseInt(connectTimeout);
-			didProxyConfig.setConnectTimeout(connTimeOut);
+			didProxyConfig.setConnectTimeout(Integer.parseInt(connectTimeout));
 		} catch (NumberFormatException e) {
 			logger.error(ErrorCode.DID_PROXY_CONN_TIMEOUT_FORMAT.getMessage());
 			throw new DidException(ErrorCode.DID_PROXY_CONN_TIMEOUT_FORMAT.getCode(), ErrorCode.DID_PROXY_CONN_TIMEOUT_FORMAT.getMessage());
@@ -175,10 +172,8 @@ public class ConfigUtils {
 			logger.error(ErrorCode.DID_PROXY_READ_TIMEOUT_EMPTY.getMessage());
 			throw new DidException(ErrorCode.DID_PROXY_READ_TIMEOUT_EMPTY.getCode(), ErrorCode.DID_PROXY_READ_TIMEOUT_EMPTY.getMessage());
 		}
-		Integer readTime = null;
 		try {
-			readTime = Integer.parseInt(readTimeout);
-			didProxyConfig.setReadTimeout(readTime);
+			didProxyConfig.setReadTimeout(Integer.parseInt(readTimeout));
 		} catch (NumberFormatException e) {
 			logger.error(ErrorCode.DID_PROXY_READ_TIMEOUT_FORMAT.getMessage());
 			throw new DidException(ErrorCode.DID_PROXY_READ_TIMEOUT_FORMAT.getCode(), ErrorCode.DID_PROXY_READ_TIMEOUT_FORMAT.getMessage());
