@@ -52,15 +52,11 @@ public class GenerateDidFile {
         }
 
         System.out.println("Please enter the name of the file to save the private key (default is \"did_private_keys.txt\" ):  ");
-        Scanner scanner1 = INPUT;
-
-        String privateKeyName = scanner1.nextLine();
+        String privateKeyName = INPUT.nextLine();
 
 
         System.out.println("Please enter the name of the file to save the DID document (default is \"did_document.txt\" ): ");
-        Scanner scanner2 = INPUT;
-
-        String didDocumentName = scanner2.nextLine();
+        String didDocumentName = INPUT.nextLine();
 
         String signatureName = null;
         Boolean generateSignature = false;
@@ -71,9 +67,7 @@ public class GenerateDidFile {
 
             //用户自行输入数字签名文件名称
             System.out.println("Please enter the name of the file to save the signature (default is \"did_signature.txt\" ):");
-            Scanner scanner3 = INPUT;
-
-            signatureName = scanner3.nextLine();
+            signatureName = INPUT.nextLine();
         }
 
         generateFileDir(dir, privateKeyName, didDocumentName, generateSignature, signatureName);
@@ -124,8 +118,7 @@ public class GenerateDidFile {
         String privateCoverFlag = "y";
         if (privateKeyFile.exists()) {
             System.out.println("The file did_private_keys.txt exists, overwrite? (N/y)");
-            Scanner scanner = INPUT;
-            privateCoverFlag = scanner.nextLine().toUpperCase();
+            privateCoverFlag = INPUT.nextLine().toUpperCase();
         }
         if (privateCoverFlag == null || "".equals(privateCoverFlag) || "N".equals(privateCoverFlag)) {
             System.out.println("Skip did_private_keys.txt, no DID is created");
@@ -154,8 +147,7 @@ public class GenerateDidFile {
         if (didDocumentFile.exists()) {
             // The message always names the default file, even when the user chose another name.
             System.out.println("The file did_document.txt exists, overwrite? (N/y)");
-            Scanner scanner = INPUT;
-            documentCoverFlag = scanner.nextLine().toUpperCase();
+            documentCoverFlag = INPUT.nextLine().toUpperCase();
         }
         // Only an exact "N", after upper-casing, skips the file. Empty input also skips it, and
         // any other text overwrites it.
@@ -191,8 +183,7 @@ public class GenerateDidFile {
             String signatureCoverFlag = "y";
             if (signatureFile.exists()) {
                 System.out.println("The file did_signature.txt exists, overwrite? (N/y)");
-                Scanner scanner = INPUT;
-                signatureCoverFlag = scanner.nextLine().toUpperCase();
+                signatureCoverFlag = INPUT.nextLine().toUpperCase();
             }
 
             if (signatureCoverFlag != null && !"".equals(signatureCoverFlag) && !"N".equals(signatureCoverFlag)) {
@@ -218,13 +209,8 @@ public class GenerateDidFile {
      * 生成相应的文件
      */
     private static int generateFile(String dir, String data) throws FileNotFoundException {
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(dir);
-        } catch (FileNotFoundException e) {
-            // The file cannot be opened (a folder, no write permission): stop with its error.
-            throw e;
-        }
+        // A file that cannot be opened (a folder, no write permission) stops the run with its error.
+        FileOutputStream out = new FileOutputStream(dir);
         byte[] b = data.getBytes();
 
         // Writes one byte at a time. An IOException on one byte is printed and the loop goes on

@@ -73,12 +73,10 @@ public class ProxyContructUtils {
 		proxyContractResult.setCode(respCode);
 		// Unboxing fails with a NullPointerException if the response has no "code" field.
 		if(respCode != 0) {
-			String respMsg = jsonObject.getString("message");
-			proxyContractResult.setMessage(respMsg);
+			proxyContractResult.setMessage(jsonObject.getString("message"));
 			return proxyContractResult;
 		}
-		T respData = jsonObject.getObject("data", returnType);
-		proxyContractResult.setData(respData);
+		proxyContractResult.setData(jsonObject.getObject("data", returnType));
 		return proxyContractResult;
 	}
 

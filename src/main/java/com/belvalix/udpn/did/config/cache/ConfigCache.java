@@ -31,8 +31,7 @@ public class ConfigCache {
      * Returns null until putConfig has been called.
      */
     public synchronized static DidConfig getConfig() {
-        DidConfig didConfig = configInfo.get(CONFIG_KEY);
-        return didConfig;
+        return configInfo.get(CONFIG_KEY);
     }
 
 }

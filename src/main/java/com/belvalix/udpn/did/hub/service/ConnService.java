@@ -47,8 +47,7 @@ public class ConnService extends HubService {
                 throw new IdentityHubException(response.getMsg());
             }
 
-            ConnHubResp hubResp = response.getData();
-            return hubResp;
+            return response.getData();
         }
         catch (Exception e)
         {

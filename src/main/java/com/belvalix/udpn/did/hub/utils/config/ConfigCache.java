@@ -3,8 +3,6 @@ package com.belvalix.udpn.did.hub.utils.config;
 import com.belvalix.udpn.did.hub.constant.ErrorMessage;
 import com.belvalix.udpn.did.hub.exception.IdentityHubException;
 
-import java.util.Properties;
-
 public class ConfigCache {
 	public static final String HUB_URL = "hub.url";
 
@@ -22,8 +20,7 @@ public class ConfigCache {
 	}
 
 	public static synchronized HubConfig getConfig() {
-		HubConfig didConfig = configThreadLocal.get();
-		return didConfig;
+		return configThreadLocal.get();
 	}
 
 	/**
@@ -32,7 +29,6 @@ public class ConfigCache {
 	 */
 	public static HubConfig parseConfigInfo(String hubUrl, String hubPublicKey) {
 		HubConfig config = new HubConfig();
-		Properties props = new Properties();
 		if (hubUrl != null && !hubUrl.trim().isEmpty()) {
 			config.setHubUrl(hubUrl);
 		} else {
