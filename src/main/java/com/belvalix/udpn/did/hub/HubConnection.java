@@ -216,15 +216,15 @@ public class HubConnection {
      * @return
      */
     public ResourceInfo getResource(HubSecurityHandler handler, String url) {
-        ResourceInfo saveResourceResp = null;
+        ResourceInfo resourceInfo = null;
         try {
             // The url is passed on unchecked, unlike the delete path.
-            saveResourceResp = resourceService.getResource(handler, url);
+            resourceInfo = resourceService.getResource(handler, url);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IdentityHubException(e.getMessage());
         }
-        return saveResourceResp;
+        return resourceInfo;
     }
 
     /**
@@ -380,8 +380,7 @@ public class HubConnection {
         //在签名的原文中添加用户提供的公钥
         handler.setExtraMsg(origialStr,sign);
         try {
-            RegisterResult registerResult = connService.registerAddressPublicKey(handler, info);
-            return registerResult;
+            return connService.registerAddressPublicKey(handler, info);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IdentityHubException(e.getMessage());
@@ -419,8 +418,7 @@ public class HubConnection {
         //在签名的原文中添加账户地址
         handler.setExtraMsg(address,sign);
         try {
-            BlockChainInfo blockChainInfo = connService.queryAddressPublicKey(handler, address);
-            return blockChainInfo;
+            return connService.queryAddressPublicKey(handler, address);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IdentityHubException(e.getMessage());

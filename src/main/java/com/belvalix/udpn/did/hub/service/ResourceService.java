@@ -84,13 +84,13 @@ public class ResourceService extends HubService {
         } else {
             //非自己的资源要校验权限
             AuthService authService = new AuthService(hubConfig);
-            String grantEnptyKey = null;
+            String grantEncryptedKey = null;
             try {
                 CheckPermissionResp resp = authService.isPermission(handler,grantPublicKey, handler.getPublicKey(), url, grant);
                 if(!resp.isSucces()){
                     throw new IdentityHubException("Current permissions have been used or hava no permission");
                 }
-                grantEnptyKey = resp.getKey();
+                grantEncryptedKey = resp.getKey();
             } catch (IdentityHubException e) {
                 throw new IdentityHubException(e.getMessage(), e);
             } catch (Exception e) {
@@ -99,7 +99,7 @@ public class ResourceService extends HubService {
             }
 
             //对这个加密的信息解密的key进行解密
-            String grantKey =  handler.decrypt(grantEnptyKey);
+            String grantKey =  handler.decrypt(grantEncryptedKey);
             enContent = AesUtils.encrypt(content, grantKey);
             req.setEnContent(enContent);
             req.setEnKey(null);
